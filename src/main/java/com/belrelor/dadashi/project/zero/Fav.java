@@ -47,8 +47,7 @@ public class Fav extends ListActivity {
         // An empty favourites result is the cue to copy the bundled "database" asset over the
         // projectdb file under the app's databases folder.
         if (projectdb.size() == 0) {
-            String destpath = "/data/data/" + getPackageName()
-                    + "/databases";
+            String destpath = getDatabasePath("projectdb").getParent();
             try {
                 CopyDB(getBaseContext().getAssets().open("database"),
                         new FileOutputStream(destpath + "/projectdb"));

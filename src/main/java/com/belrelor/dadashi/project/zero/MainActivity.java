@@ -47,7 +47,7 @@ public class MainActivity extends ListActivity {
 		// No rows means the bundled database is not yet in place, so the "database" asset is
 		// copied over the projectdb file.
 		if (projectdb.size() == 0) {
-			String destpath = "/data/data/" + getPackageName() + "/databases";
+			String destpath = getDatabasePath("projectdb").getParent();
 			try {
 				CopyDB(getBaseContext().getAssets().open("database"),
 						new FileOutputStream(destpath + "/projectdb"));
