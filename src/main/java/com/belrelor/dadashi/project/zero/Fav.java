@@ -44,9 +44,9 @@ public class Fav extends ListActivity {
 
         projectdb = db.findFAVContacts();
 
-        // An empty favourites result is the cue to copy the bundled "database" asset over the
-        // projectdb file under the app's databases folder.
-        if (projectdb.size() == 0) {
+        // No favourites and no records at all means the bundled database is not yet in place, so
+        // the "database" asset is copied over the projectdb file under the app's databases folder.
+        if (projectdb.size() == 0 && db.getAllContacts().size() == 0) {
             String destpath = getDatabasePath("projectdb").getParent();
             try {
                 CopyDB(getBaseContext().getAssets().open("database"),
@@ -130,6 +130,12 @@ public class Fav extends ListActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 
 }

@@ -130,4 +130,10 @@ public class Search extends ListActivity {
 		refreshDisplay();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 }

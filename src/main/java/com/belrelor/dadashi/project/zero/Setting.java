@@ -59,8 +59,10 @@ public class Setting extends Activity {
 		manfi.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
-				// Each tap subtracts 1. No lower limit is applied here.
-				size--;
+				// Each tap subtracts 1, down to 1, so the text never reaches zero and vanishes.
+				if (size > 1) {
+					size--;
+				}
 				Log.i("Project Zero", "size =" + size);
 
 				matnnemone.setTextSize(size);

@@ -3,6 +3,7 @@ package com.belrelor.dadashi.project.zero;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -13,6 +14,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -86,12 +88,16 @@ public class Start extends Activity {
 
 			public void onClick(View arg0) {
 
-				// Opens the store page through a bazaar: URI. startActivity throws
-				// ActivityNotFoundException when no installed app handles that scheme.
+				// Opens the store page through a bazaar: URI. When no installed app handles that
+				// scheme, startActivity throws ActivityNotFoundException and noStore says so.
 				Intent browserIntent = new Intent(
 						Intent.ACTION_EDIT,
 						Uri.parse("bazaar://details?id=net.ashpazkhoone.rangarang.kotlet"));
-				startActivity(browserIntent);
+				try {
+					startActivity(browserIntent);
+				} catch (ActivityNotFoundException e) {
+					noStore();
+				}
 
 			}
 
@@ -105,7 +111,11 @@ public class Start extends Activity {
 				Intent browserIntent = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("bazaar://collection?slug=by_author&aid=ashpazkhoone-rangarang-2015"));
-				startActivity(browserIntent);
+				try {
+					startActivity(browserIntent);
+				} catch (ActivityNotFoundException e) {
+					noStore();
+				}
 			}
 
 		});
@@ -123,19 +133,24 @@ public class Start extends Activity {
 
 					Intent share = new Intent();
 					share.setAction(Intent.ACTION_SEND);
-					share.setType("application/vns.android.package-archive");
+					share.setType("application/vnd.android.package-archive");
 					share.putExtra(Intent.EXTRA_STREAM,
 							Uri.fromFile(srcFile));
 
 					startActivity(Intent.createChooser(share, "اشتراک رنگارنگ ..."));
 				} catch (Exception e) {
 					// Any failure while building or starting the share is only logged.
-					Log.e("ShareApp", e.getMessage());
+					Log.e("ShareApp", "share failed", e);
 				}
 				}
 
 		});
 
+	}
+
+	// Tells the user that the store app, which the bazaar: URIs need, is not installed.
+	void noStore() {
+		Toast.makeText(this, "برنامه بازار نصب نیست", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -165,7 +180,11 @@ public class Start extends Activity {
 									Intent browserIntent = new Intent(
 											Intent.ACTION_EDIT,
 											Uri.parse("bazaar://details?id=net.ashpazkhoone.rangarang.kotlet"));
-									startActivity(browserIntent);
+									try {
+										startActivity(browserIntent);
+									} catch (ActivityNotFoundException e) {
+										noStore();
+									}
 
 								}
 

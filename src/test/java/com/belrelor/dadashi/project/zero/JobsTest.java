@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.belrelor.dadashi.project.database.DBAdapter;
 import com.belrelor.dadashi.project.database.Project;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Each job of the app, started from Start as a user starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,7 @@ public class JobsTest {
 
 	static final List<String> TITLES = Arrays.asList("کتلت گوشت", "کتلت مرغ",
 			"کتلت سیب زمینی", "کتلت عدس");
+	static final String NO_STORE = "برنامه بازار نصب نیست";
 	static final String RATE = "bazaar://details?id=net.ashpazkhoone.rangarang.kotlet";
 
 	Start start;
@@ -134,6 +137,16 @@ public class JobsTest {
 		assertEquals(Intent.ACTION_VIEW, apps.getAction());
 		assertEquals("bazaar://collection?slug=by_author&aid=ashpazkhoone-rangarang-2015",
 				apps.getDataString());
+
+		shadowOf(start.getApplication()).checkActivities(true);
+		for (int id : new int[] { R.id.ImageButton06, R.id.ImageButton04 }) {
+			start.findViewById(id).performClick();
+			assertEquals(NO_STORE, ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+		}
+		back().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(NO_STORE, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -199,6 +212,14 @@ public class JobsTest {
 	@Test
 	public void favouriteIsSavedOnPauseAndListedInFav() {
 		ListActivity list = JobsTest.<MainActivity> tap(start, R.id.imageButton1).get();
+		DBAdapter stored = new DBAdapter(start);
+		stored.getWritableDatabase().execSQL("UPDATE project SET onvan = ? WHERE id = 4",
+				new Object[] { "کتلت عدس و بلغور" });
+		stored.close();
+		assertEquals(0, titles(JobsTest.<Fav> tap(start, R.id.imageButton2).get()).size());
+		assertEquals("کتلت عدس و بلغور",
+				titles(JobsTest.<MainActivity> tap(start, R.id.imageButton1).get()).get(3));
+
 		ActivityController<Mataleb> recipe = pick(list, 2);
 		recipe.get().findViewById(R.id.show_fav).performClick();
 		assertEquals(R.drawable.itm_isfav, picture(recipe.get(), R.id.show_fav));
