@@ -40,20 +40,20 @@ public class DBAdapter extends SQLiteOpenHelper {
 		database = getWritableDatabase();
 	}
 
-	public List<Project> getAllContacts() {
+	public List<Project> getAllProjects() {
 		return query(null, null);
 	}
 
-	public List<Project> findFAVContacts() {
+	public List<Project> findFavProjects() {
 		return query("fav = 1", null);
 	}
 
 	// column is one of the names that Search passes: onvan, nevisande or matn
-	public List<Project> findContacts(String text, String column) {
+	public List<Project> findProjects(String text, String column) {
 		return query(column + " LIKE ?", new String[] { "%" + text + "%" });
 	}
 
-	public void updateContact(Project project) {
+	public void updateProject(Project project) {
 		ContentValues values = new ContentValues();
 		values.put("fav", project.getFav());
 		database.update(TABLE, values, "id = ?",

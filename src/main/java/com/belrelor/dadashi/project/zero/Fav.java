@@ -22,7 +22,7 @@ import java.util.List;
 import net.ashpazkhoone.rangarang.kotlet.R;
 
 /**
- * Lists only records found by findFAVContacts. isAll stays false, so onResume reloads favourites
+ * Lists only records found by findFavProjects. isAll stays false, so onResume reloads favourites
  * rather than every record.
  */
 public class Fav extends ListActivity {
@@ -42,11 +42,11 @@ public class Fav extends ListActivity {
         db = new DBAdapter(getBaseContext());
         db.open();
 
-        projectdb = db.findFAVContacts();
+        projectdb = db.findFavProjects();
 
         // No favourites and no records at all means the bundled database is not yet in place, so
         // the "database" asset is copied over the projectdb file under the app's databases folder.
-        if (projectdb.size() == 0 && db.getAllContacts().size() == 0) {
+        if (projectdb.size() == 0 && db.getAllProjects().size() == 0) {
             String destpath = getDatabasePath("projectdb").getParent();
             try {
                 CopyDB(getBaseContext().getAssets().open("database"),
@@ -56,7 +56,7 @@ public class Fav extends ListActivity {
 
                 // After the copy this screen shows every record, not favourites. The next onResume
                 // narrows it back to favourites.
-                projectdb = db.getAllContacts();
+                projectdb = db.getAllProjects();
                 refreshDisplay();
 
                 Log.i("Project Zero", projectdb.size()
@@ -116,10 +116,10 @@ public class Fav extends ListActivity {
         // Re-runs the query on every return, so a favourite flag changed in Mataleb shows up here.
         if (isAll) {
 
-            projectdb = db.getAllContacts();
+            projectdb = db.getAllProjects();
 
         } else {
-            projectdb = db.findFAVContacts();
+            projectdb = db.findFavProjects();
 
         }
         refreshDisplay();

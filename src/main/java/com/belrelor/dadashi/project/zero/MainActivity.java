@@ -39,7 +39,7 @@ public class MainActivity extends ListActivity {
 		lst = (ListView) getListView();
 		db = new DBAdapter(getBaseContext());
 		db.open();
-		projectdb = db.getAllContacts();
+		projectdb = db.getAllProjects();
 		// The first refresh shows whatever the table holds, even an empty list, before any copy is
 		// tried.
 		refreshDisplay();
@@ -54,7 +54,7 @@ public class MainActivity extends ListActivity {
 
 				Log.i("Project Zero", "db copied");
 
-				projectdb = db.getAllContacts();
+				projectdb = db.getAllProjects();
 
 				Log.i("Project Zero", projectdb.size() + " = number of titles");
 
@@ -109,7 +109,7 @@ public class MainActivity extends ListActivity {
 
 		// Reloads the records when coming back, for example after Mataleb has saved a changed
 		// favourite flag.
-		projectdb = db.getAllContacts();
+		projectdb = db.getAllProjects();
 
 	}
 

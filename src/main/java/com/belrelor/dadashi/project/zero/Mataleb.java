@@ -123,7 +123,7 @@ public class Mataleb extends Activity {
 
 		// The record is written on every pause, changed or not. db is closed here and reopened in
 		// onResume, so these two calls must stay paired.
-		db.updateContact(project);
+		db.updateProject(project);
 
 		db.close();
 	}

@@ -62,17 +62,17 @@ public class Search extends ListActivity {
 				// previous list.
 				if (rdbesm.isChecked()) {
 
-					projectdb = db.findContacts(ed.getText().toString(),
+					projectdb = db.findProjects(ed.getText().toString(),
 							"onvan");
 				}
 				if (rdbmavad.isChecked()) {
 
-					projectdb = db.findContacts(ed.getText().toString(),
+					projectdb = db.findProjects(ed.getText().toString(),
 							"nevisande");
 				}
 				if (rdbtarz.isChecked()) {
 
-					projectdb = db.findContacts(ed.getText().toString(),
+					projectdb = db.findProjects(ed.getText().toString(),
 							"matn");
 				}
 
@@ -116,15 +116,15 @@ public class Search extends ListActivity {
 		super.onResume();
 		if (rdbesm.isChecked()) {
 
-			projectdb = db.findContacts(ed.getText().toString(), "onvan");
+			projectdb = db.findProjects(ed.getText().toString(), "onvan");
 		}
 		if (rdbmavad.isChecked()) {
 
-			projectdb = db.findContacts(ed.getText().toString(), "nevisande");
+			projectdb = db.findProjects(ed.getText().toString(), "nevisande");
 		}
 		if (rdbtarz.isChecked()) {
 
-			projectdb = db.findContacts(ed.getText().toString(), "matn");
+			projectdb = db.findProjects(ed.getText().toString(), "matn");
 		}
 
 		refreshDisplay();
