@@ -38,7 +38,7 @@ public class Fav extends ListActivity {
         setContentView(R.layout.fav);
         isAll = false;
 
-        lst = (ListView) getListView();
+        lst = getListView();
         db = new DBAdapter(getBaseContext());
         db.open();
 

@@ -36,7 +36,7 @@ public class MainActivity extends ListActivity {
 		setContentView(R.layout.activity_main);
 		isAll = true;
 
-		lst = (ListView) getListView();
+		lst = getListView();
 		db = new DBAdapter(getBaseContext());
 		db.open();
 		projectdb = db.getAllProjects();

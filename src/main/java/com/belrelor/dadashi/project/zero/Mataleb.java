@@ -51,12 +51,12 @@ public class Mataleb extends Activity {
 
 		Log.i("Project Zero", "title gotten:" + project.getOnvan());
 
-		ImageView img_ax = (ImageView) findViewById(R.id.imageView2);
-		TextView matn = (TextView) findViewById(R.id.show_matn);
-		TextView onvan = (TextView) findViewById(R.id.show_name);
-		TextView mavad = (TextView) findViewById(R.id.TextView01);
-		ImageView share = (ImageView) findViewById(R.id.show_share);
-		final ImageView favo = (ImageView) findViewById(R.id.show_fav);
+		ImageView img_ax = findViewById(R.id.imageView2);
+		TextView matn = findViewById(R.id.show_matn);
+		TextView onvan = findViewById(R.id.show_name);
+		TextView mavad = findViewById(R.id.TextView01);
+		ImageView share = findViewById(R.id.show_share);
+		final ImageView favo = findViewById(R.id.show_fav);
 
 		// getTasvir must name a drawable resource. getIdentifier returns 0 when no resource
 		// matches.

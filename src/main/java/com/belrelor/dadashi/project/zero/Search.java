@@ -37,11 +37,11 @@ public class Search extends ListActivity {
 
 		db = new DBAdapter(getBaseContext());
 		db.open();
-		lst = (ListView) getListView();
-		ed = (EditText) findViewById(R.id.editText1);
-		rdbesm = (RadioButton) findViewById(R.id.RadioButton01);
-		rdbmavad = (RadioButton) findViewById(R.id.radio0);
-		rdbtarz = (RadioButton) findViewById(R.id.radio1);
+		lst = getListView();
+		ed = findViewById(R.id.editText1);
+		rdbesm = findViewById(R.id.RadioButton01);
+		rdbmavad = findViewById(R.id.radio0);
+		rdbtarz = findViewById(R.id.radio1);
 
 		ed.addTextChangedListener(new TextWatcher() {
 

@@ -26,10 +26,10 @@ public class Setting extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 
-		final ImageView nursafe = (ImageView) findViewById(R.id.imageView2);
-		ImageView mosbat = (ImageView) findViewById(R.id.imageView4);
-		ImageView manfi = (ImageView) findViewById(R.id.imageView3);
-		matnnemone = (TextView) findViewById(R.id.textView2);
+		final ImageView nursafe = findViewById(R.id.imageView2);
+		ImageView mosbat = findViewById(R.id.imageView4);
+		ImageView manfi = findViewById(R.id.imageView3);
+		matnnemone = findViewById(R.id.textView2);
 
 		sh = getSharedPreferences("setting", MODE_PRIVATE);
 		// The keys "size?" and "roshan?" and the defaults 20 and true must match those in Mataleb.

@@ -30,7 +30,7 @@ public class Start extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
 
-		ImageButton fehr = (ImageButton) findViewById(R.id.imageButton1);
+		ImageButton fehr = findViewById(R.id.imageButton1);
 		fehr.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -40,7 +40,7 @@ public class Start extends Activity {
 			}
 
 		});
-		ImageButton jost = (ImageButton) findViewById(R.id.ImageButton01);
+		ImageButton jost = findViewById(R.id.ImageButton01);
 		jost.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -50,7 +50,7 @@ public class Start extends Activity {
 			}
 
 		});
-		ImageButton tanzim = (ImageButton) findViewById(R.id.ImageButton02);
+		ImageButton tanzim = findViewById(R.id.ImageButton02);
 		tanzim.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -60,7 +60,7 @@ public class Start extends Activity {
 			}
 
 		});
-		ImageButton fav = (ImageButton) findViewById(R.id.imageButton2);
+		ImageButton fav = findViewById(R.id.imageButton2);
 		fav.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -70,7 +70,7 @@ public class Start extends Activity {
 			}
 
 		});
-		ImageButton darb = (ImageButton) findViewById(R.id.ImageButton03);
+		ImageButton darb = findViewById(R.id.ImageButton03);
 		darb.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -83,7 +83,7 @@ public class Start extends Activity {
 
 		});
 
-		ImageButton nazar = (ImageButton) findViewById(R.id.ImageButton06);
+		ImageButton nazar = findViewById(R.id.ImageButton06);
 		nazar.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -102,7 +102,7 @@ public class Start extends Activity {
 			}
 
 		});
-		ImageButton saier = (ImageButton) findViewById(R.id.ImageButton04);
+		ImageButton saier = findViewById(R.id.ImageButton04);
 		saier.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {
@@ -119,7 +119,7 @@ public class Start extends Activity {
 			}
 
 		});
-		ImageButton eshterak = (ImageButton) findViewById(R.id.ImageButton05);
+		ImageButton eshterak = findViewById(R.id.ImageButton05);
 		eshterak.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View arg0) {

@@ -243,7 +243,7 @@ public class JobsTest {
 		tap(start, R.id.imageButton1);
 		Search search = JobsTest.<Search> tap(start, R.id.ImageButton01).get();
 		assertEquals(TITLES, titles(search));
-		EditText field = (EditText) search.findViewById(R.id.editText1);
+		EditText field = search.findViewById(R.id.editText1);
 
 		field.setText("سیب زمینی");
 		assertEquals(Arrays.asList("کتلت سیب زمینی"), titles(search));
