@@ -23,7 +23,7 @@ public class ProjectAdapter extends ArrayAdapter<Project> {
 	public ProjectAdapter(Context c, List<Project> projectdb) {
 		// The resource passed to super is never used for rows, because getView below builds every
 		// row itself.
-		super(c, android.R.id.content, projectdb);
+		super(c, R.layout.item, projectdb);
 		this.c = c;
 		this.projectdb = projectdb;
 
