@@ -89,15 +89,11 @@ public class Start extends Activity {
 			public void onClick(View arg0) {
 
 				// Opens the store page through a bazaar: URI. When no installed app handles that
-				// scheme, startActivity throws ActivityNotFoundException and noStore says so.
+				// scheme, openStore says so.
 				Intent browserIntent = new Intent(
 						Intent.ACTION_EDIT,
 						Uri.parse("bazaar://details?id=net.ashpazkhoone.rangarang.kotlet"));
-				try {
-					startActivity(browserIntent);
-				} catch (ActivityNotFoundException e) {
-					noStore();
-				}
+				openStore(browserIntent);
 
 			}
 
@@ -111,11 +107,7 @@ public class Start extends Activity {
 				Intent browserIntent = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("bazaar://collection?slug=by_author&aid=ashpazkhoone-rangarang-2015"));
-				try {
-					startActivity(browserIntent);
-				} catch (ActivityNotFoundException e) {
-					noStore();
-				}
+				openStore(browserIntent);
 			}
 
 		});
@@ -148,9 +140,13 @@ public class Start extends Activity {
 
 	}
 
-	// Tells the user that the store app, which the bazaar: URIs need, is not installed.
-	void noStore() {
-		Toast.makeText(this, "برنامه بازار نصب نیست", Toast.LENGTH_SHORT).show();
+	// Starts a bazaar: intent, or tells the user that the store app it needs is not installed.
+	void openStore(Intent browserIntent) {
+		try {
+			startActivity(browserIntent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "برنامه بازار نصب نیست", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**
@@ -180,11 +176,7 @@ public class Start extends Activity {
 									Intent browserIntent = new Intent(
 											Intent.ACTION_EDIT,
 											Uri.parse("bazaar://details?id=net.ashpazkhoone.rangarang.kotlet"));
-									try {
-										startActivity(browserIntent);
-									} catch (ActivityNotFoundException e) {
-										noStore();
-									}
+									openStore(browserIntent);
 
 								}
 
